@@ -1,0 +1,11 @@
+package com.google.android.gms.cronet;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static final int CronetProviderClassName = 0x7f100038;
+    }
+}
