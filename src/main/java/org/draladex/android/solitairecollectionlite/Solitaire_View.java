@@ -948,6 +948,7 @@ import java.util.Random;
 							mCardCatched[i].rectCardTableau.set(mXCardCatched + Math.round(piles.get(mI1Catched).mountCardsX*(i-1)), mYCardCatched + Math.round(piles.get(mI1Catched).mountCardsY*(i-1)), 
 														  mXCardCatched + Math.round(piles.get(mI1Catched).mountCardsX*(i-1)) + mWidthCard, mYCardCatched + Math.round(piles.get(mI1Catched).mountCardsY*(i-1)) + mHeightCard);
 						}
+						readyForNextAction = true;
 					}
 					if(optSounds&&!restoring)
 						SoundManager.playSound(1, 1);

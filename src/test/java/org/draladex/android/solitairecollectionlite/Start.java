@@ -58,6 +58,21 @@ public class Start {
 		return started;
 	}
 
+	/**
+	 * Plays the game view's frames as a screen does: idles the main looper and draws the view,
+	 * which lets FlyCards take its next step, until the view is ready for the next action
+	 * (at most 1000 frames).
+	 */
+	static void play(Solitaire_View view) throws Exception {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 1000; frame++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (view.readyForNextAction && view.completedMove && !view.movingCard) return;
+			view.draw(canvas);
+			Thread.sleep(5);
+		}
+	}
+
 	/** Draws the activity's window into target/NAME.png. */
 	static void shoot(Activity activity, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
