@@ -178,7 +178,10 @@ public class GameScreenTest {
 
 	@Test
 	public void undoAndRedoMoveBackAndForthAndTheirImagesFollowTheView() throws Exception {
-		Solitaire_Game game = open(Start.launch());
+		Activity menu = Start.launch();
+		// Autoplay off, so that the deck's move is the only one that undo and redo step over.
+		PreferenceManager.getDefaultSharedPreferences(menu).edit().putBoolean("autoplay", false).commit();
+		Solitaire_Game game = open(menu);
 		Solitaire_View view = view(game);
 		openBar(game);
 		View undo = game.findViewById(R.id.Undo_Button);
