@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,12 +125,6 @@ public class GamePlayTest {
 	public void dealtCardsShowTheChosenSheetCellAndBack() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 			.putInt("deck", 2).putInt("backcard", 1).commit();
-		// Bitmaps keeps the first Application it was given, which under Robolectric may be an
-		// earlier test's; as in a fresh process, it is made anew for this test's application.
-		Field bitmaps = Bitmaps.class.getDeclaredField("mBitmaps");
-		bitmaps.setAccessible(true);
-		bitmaps.set(null, null);
-		Bitmaps.initInstance(RuntimeEnvironment.getApplication());
 		Activity game = open(Start.launch(), 29).get();
 		Solitaire_View view = view(game);
 		Start.play(view);

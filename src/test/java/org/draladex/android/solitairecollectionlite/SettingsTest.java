@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +54,6 @@ public class SettingsTest {
 		{ R.id.Settings_Mirrored_Button, R.id.Settings_Mirrored_Tick, R.id.Settings_Mirrored_Image, R.id.Settings_Mirrored_Text },
 		{ R.id.Settings_ScreenRotation_Button, R.id.Settings_ScreenRotation_Tick, R.id.Settings_ScreenRotation_Image, R.id.Settings_ScreenRotation_Text },
 	};
-
-	/**
-	 * Bitmaps keeps the first application it is given in a static field, and the test runner keeps
-	 * app classes from one test to the next: hand it this test's application, as one process does.
-	 */
-	@Before
-	public void bitmapsReadThisTestsPreferences() throws Exception {
-		Field instance = Bitmaps.class.getDeclaredField("mBitmaps");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Bitmaps.initInstance(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void everyChoiceAndToggleMovesItsTickAndIsSaved() throws Exception {

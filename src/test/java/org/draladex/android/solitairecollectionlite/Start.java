@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class Start {
 
 	/** Launches the splash, shoots it, waits until it starts the menu, and returns the menu. */
 	static Activity launch() throws Exception {
+		// Each launch is a new process: Bitmaps keeps the first application it is given, and the
+		// test runner keeps app classes from test to test, so it is made anew for this one.
+		Field bitmaps = Bitmaps.class.getDeclaredField("mBitmaps");
+		bitmaps.setAccessible(true);
+		bitmaps.set(null, null);
+		Bitmaps.initInstance(RuntimeEnvironment.getApplication());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 			.setClass(RuntimeEnvironment.getApplication(), Solitaire_Splash.class);
 		Activity splash = Robolectric.buildActivity(Solitaire_Splash.class, launcher).setup().get();
