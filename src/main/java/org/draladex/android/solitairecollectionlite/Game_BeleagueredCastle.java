@@ -90,7 +90,8 @@ public class Game_BeleagueredCastle extends Solitaire_View {
 				piles.get(i).mountCardsYInit = mMountCardsY;
 				piles.get(i).mountCardsY = mMountCardsY;
 			} else {
-				piles.get(i).dirX = true;
+				piles.get(i).dirX = false;
+				piles.get(i).dirY = true;
 				if (i<4) {
 					// In portrait, piles 0..3 fan upward and 4..7 downward, away from the central
 					// foundation row.

@@ -154,6 +154,13 @@ public class GamePlayTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-port")
+	public void inPortraitTheTopCardOfAFanDownThePileIsCaughtWhereItShows() throws Exception {
+		Solitaire_View view = laid(5, new int[][] {{}, {}, {}, {}, {131, 121, 111, 101, 91, 11}});   // Beleaguered Castle
+		assertTrue(move(view, 4, 5, view.mInitFoundation));
+	}
+
+	@Test
 	public void aDraggedCardDropsOnAPlaceOrFliesBack() throws Exception {
 		Solitaire_View view = laid(29, new int[][] {{71}, {63}, {62}});
 		Card refused = view.piles.get(1).cards.get(0);
