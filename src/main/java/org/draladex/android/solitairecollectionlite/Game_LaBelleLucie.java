@@ -286,8 +286,8 @@ public class Game_LaBelleLucie extends Solitaire_View {
 			for (int x = 1; screenIsLandscape ? x < 5 : x < 4; x++) {
 				// Last landscape row only holds two piles
 				if (screenIsLandscape && y == 5 && x > 2) {
-					// This skips before p++, so the empty slots use no pile index. In the
-					// non-mirrored layout the Deck pile takes column 3 of this row.
+					// This skips before p++, so the empty slots use no pile index. The Deck
+					// pile takes column 3 of this row.
 					continue;
 				}
 				p++;
@@ -530,11 +530,12 @@ public class Game_LaBelleLucie extends Solitaire_View {
 		
 		Point origin;
 		
-		// In landscape the Deck pile sits in row 5, centered horizontally, whether mirrored or
+		// In landscape the Deck pile sits in row 5, in Tableau column 3, whether mirrored or
 		// not.
 		if(screenIsLandscape) {
 			origin =  new Point(Math.round(mWidthScreen*0.5f
 					- mWidthCard*0.5f
+					+ (optMirrored ? mWidthCard + mSpcXPiles : 0f)
 				 )
 				 , Math.round(mHeightScreen*0.5f
 						+ mHeightCard*1.5f
