@@ -390,7 +390,7 @@ public class Game_Penguin extends Solitaire_View {
 						Math.round(mWidthScreen*.5f
 								//Subtract 3 cards and margin
 								-mWidthCard*3						
-								-mSpcXPiles*2.75f
+								-mSpcXPiles*2.25f
 								+((i-mInitCell)*(mWidthCard+mSpcXPiles))
 								),
 								//Y starting point		
