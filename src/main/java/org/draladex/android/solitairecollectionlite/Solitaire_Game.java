@@ -819,6 +819,7 @@ public class Solitaire_Game extends ActivityBase {
 					// Make sure to set your reference to null so you don't   
 					// show it a second time.  
 					Ads.setInterstitialAd(null);
+					actionAfterShowAds(true, false); // Volvemos a contar tiempo sin cambiar la fecha del último anuncio
 					Log.i("Solitaire Collection", "The ad failed to show.");
 				}
 				
