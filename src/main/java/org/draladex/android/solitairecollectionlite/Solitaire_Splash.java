@@ -83,6 +83,7 @@ public class Solitaire_Splash extends Activity {
 			new Thread(new Runnable() {
 		        public void run() {
 		        	updateDatasTable();
+		        	mDbHelper.close();
 		        	editor = mPrefs.edit();
 		        	editor.putInt("GAMENUMBERSELECTED", 29);
 		        	editor.putInt("SORTLIST", 1);
@@ -204,8 +205,10 @@ public class Solitaire_Splash extends Activity {
 	// ############################################### 
 	protected void onDestroy() {
 		Log.w("SPLASH_SCREEN","Destroying Splash");
-		// The database opened in onCreate stays open until the splash finishes.
-		mDbHelper.close();
+		// When the table is being updated, the update thread closes the database itself.
+		if (!needUpdateDatasTable) {
+			mDbHelper.close();
+		}
 		super.onDestroy();
 		
 	}
