@@ -446,8 +446,10 @@ public class Statistics extends ActivityBase {
 		dialog_Message.setText(R.string.delete_general_statistics_alert_dialog_2_message);
         btn1.setOnClickListener(v12 -> {
             if (optSounds) SoundManager.playSound(5, 1); // Play sound
-			// Delete the selected game table and reset the data of all games
-            mDbHelper.deleteTable(gameNameNoSpc[gameNumberSelected]);		
+			// Delete all game tables and reset the data of all games
+			for (int x = 0; x < totalSolitaires; x++) {
+				mDbHelper.deleteTable(gameNameNoSpc[x]);
+			}
 			mDbHelper.beginTransaction();
 			for (int x = 0; x < totalSolitaires; x++) {					
 				mDbHelper.replacePairRegister("Datas", "NAME", gameNameNoSpc[x], "PLAYING", "NO");		
