@@ -57,7 +57,7 @@ public class ActivityBase extends AppCompatActivity {
 				// Root insets are null while the view is not attached; the pass is then skipped.
 				if (ViewCompat.getRootWindowInsets(view) != null) {
 
-					Insets windowInsetsCompat2;
+					Insets playAreaInsets;
 
 					Insets insetsGestureBar = windowInsetsCompat.getInsets(
 						WindowInsetsCompat.Type.navigationBars());
@@ -73,26 +73,26 @@ public class ActivityBase extends AppCompatActivity {
 					boolean gestureBarIsThick = (
 						(maxInset / density) > GESTURE_BAR_THRESHOLD_DP);
 
-					getWindow().getDecorView().setSystemUiVisibility(256 |
-						1024 | 512);
+					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+						View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
 					// A thick bar is taken out of the play area; a thin one is not, so only the
 					// display cutout is taken out.
 					if (gestureBarIsThick) {
-						windowInsetsCompat2 = windowInsetsCompat.getInsets(
+						playAreaInsets = windowInsetsCompat.getInsets(
 							(WindowInsetsCompat.Type.systemBars() |
 								WindowInsetsCompat.Type.displayCutout()));
 					}
 					else {
-						windowInsetsCompat2 = windowInsetsCompat.getInsets(
+						playAreaInsets = windowInsetsCompat.getInsets(
 							WindowInsetsCompat.Type.displayCutout());
 					}
 
-					widthScreen = view.getWidth() - windowInsetsCompat2.left -
-						windowInsetsCompat2.right;
+					widthScreen = view.getWidth() - playAreaInsets.left -
+						playAreaInsets.right;
 
-					heightScreen = view.getHeight() - windowInsetsCompat2.top -
-						windowInsetsCompat2.bottom;
+					heightScreen = view.getHeight() - playAreaInsets.top -
+						playAreaInsets.bottom;
 
 					setUIElements();
 
