@@ -2,6 +2,7 @@ package org.draladex.android.solitairecollectionlite;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class Solitaire_Splash extends Activity {
 	// ###############################################
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 	
 		super.onCreate(savedInstanceState);
@@ -50,10 +51,10 @@ public class Solitaire_Splash extends Activity {
 		mDbHelper.open();
 		// Datas must exist before its rows are counted below.
 		mDbHelper.createDatasTable();
-		mPrefs = getSharedPreferences("MisPreferencias", 0);
+		mPrefs = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
 		//########## Look for the version to decide to update games Table
 		lastAppVersion = mPrefs.getInt("LASTAPPVERSION", 0);
-		actualVersion = 39;
+		actualVersion = BuildConfig.VERSION_CODE;
 		mGameNameNoSpc  = getResources().getStringArray(R.array.mGameNameNoSpc);
 		// The last entry of the array is not counted as a solitaire
 		numberOfSolitaires = mGameNameNoSpc.length-1;
