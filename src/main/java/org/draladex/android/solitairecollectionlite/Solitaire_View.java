@@ -1082,11 +1082,11 @@ import java.util.Random;
 		return false;
 	}
 
-	protected boolean searchCardCatchedInXPile(int magicNumber, int i1Start, int ii1End){
+	protected boolean searchCardCatchedInXPile(int pileNumber, int i1Start, int ii1End){
 		int resultScan=0;
 	
 		//Find catchable card (No empty piles)
-		if(!checkCatchYCard(mYCatch,piles.get(magicNumber).y) || piles.get(magicNumber).cards.isEmpty())
+		if(!checkCatchYCard(mYCatch,piles.get(pileNumber).y) || piles.get(pileNumber).cards.isEmpty())
 			return false; // Doesn't go further (exit search)
 
 		// Lowest card index that can be caught
@@ -1097,7 +1097,7 @@ import java.util.Random;
 		if(mCatchInside)
 			resultScan = 0;
 		else{
-			resultScan = piles.get(magicNumber).cards.size()-1;
+			resultScan = piles.get(pileNumber).cards.size()-1;
 			// Each empty cell allows one more card to be multicatched
 			if(mCellPiles&&mMultiCatch){
 				for (int i = mInitCell; i<mInitCell+mNCells; i++) { // Tests all cell piles
@@ -1110,24 +1110,24 @@ import java.util.Random;
 		}
 
 		// Scan from the top down so the uppermost overlapping card under the touch wins.
-		for(int i2=piles.get(magicNumber).cards.size()-1;i2>=resultScan;i2--){ // Reverse search, from top
-			if(checkCatchXCard(mXCatch,piles.get(magicNumber).cards.get(i2).x)){ // Possiblecatch, no empty piles
-				if(i2==piles.get(magicNumber).cards.size()-1){ // Top Card catch
+		for(int i2=piles.get(pileNumber).cards.size()-1;i2>=resultScan;i2--){ // Reverse search, from top
+			if(checkCatchXCard(mXCatch,piles.get(pileNumber).cards.get(i2).x)){ // Possiblecatch, no empty piles
+				if(i2==piles.get(pileNumber).cards.size()-1){ // Top Card catch
 					// Not multicard
 					mNMultiCatch = 1;
-					commonCardCatched(1,magicNumber,i2);
+					commonCardCatched(1,pileNumber,i2);
 					return true;
 				}
 				else{ // (Top Card catch)
 					// Is multicarding allowed ?
 					if(mMultiCatch){
 						// Search multicard
-						mNMultiCatch = piles.get(magicNumber).cards.size()-i2; // Cards available for multicard (before catch)
+						mNMultiCatch = piles.get(pileNumber).cards.size()-i2; // Cards available for multicard (before catch)
 						resultScan = i2;
 						// Every adjacent pair must satisfy rulesMultiCatch, and every card below
 						// the top must be face up. One failure cancels the whole run.
-						for (int i3 = i2; i3<piles.get(magicNumber).cards.size()-1; i3++) {
-							if(!(checkRulesInPiles(piles.get(magicNumber).rulesMultiCatch,piles.get(magicNumber).cards.get(i3+1),piles.get(magicNumber).cards.get(i3),magicNumber,piles.get(magicNumber).recycleMultiCatch)&&piles.get(magicNumber).cards.get(i3).isFaceUp)){
+						for (int i3 = i2; i3<piles.get(pileNumber).cards.size()-1; i3++) {
+							if(!(checkRulesInPiles(piles.get(pileNumber).rulesMultiCatch,piles.get(pileNumber).cards.get(i3+1),piles.get(pileNumber).cards.get(i3),pileNumber,piles.get(pileNumber).recycleMultiCatch)&&piles.get(pileNumber).cards.get(i3).isFaceUp)){
 								// Cancels the whole multicard
 								resultScan=-1;
 								break;
@@ -1135,17 +1135,17 @@ import java.util.Random;
 						}
 						// The card just under the run must also match rulesPrevMultiCatch.
 						if(mPrevMultiCatch&&i2>0)
-							if(!checkRulesInPiles(piles.get(magicNumber).rulesPrevMultiCatch,piles.get(magicNumber).cards.get(i2),piles.get(magicNumber).cards.get(i2-1),magicNumber,piles.get(magicNumber).recycleMultiCatch)) // Checks previous card in the catched pile
+							if(!checkRulesInPiles(piles.get(pileNumber).rulesPrevMultiCatch,piles.get(pileNumber).cards.get(i2),piles.get(pileNumber).cards.get(i2-1),pileNumber,piles.get(pileNumber).recycleMultiCatch)) // Checks previous card in the catched pile
 								resultScan=-1;
 						// The run must start with the pile's beginMultiCatch number.
-						if(mBeginMultiCatch&&piles.get(magicNumber).beginMultiCatch!=piles.get(magicNumber).cards.get(i2).number)
+						if(mBeginMultiCatch&&piles.get(pileNumber).beginMultiCatch!=piles.get(pileNumber).cards.get(i2).number)
 							resultScan=-1;
 						// resultScan is reused here as a failure flag. Returning false lets the
 						// caller go on to the next pile.
 						if(resultScan==-1)
 							return false;
 						else{
-							commonCardCatched(mNMultiCatch,magicNumber,i2);
+							commonCardCatched(mNMultiCatch,pileNumber,i2);
 							return true;
 						}
 					}
@@ -1153,9 +1153,9 @@ import java.util.Random;
 						// Without multicatch, an inner card is caught alone only when mCatchInside
 						// is set and the card is face up.
 						if(mCatchInside)
-							if(piles.get(magicNumber).cards.get(i2).isFaceUp){
+							if(piles.get(pileNumber).cards.get(i2).isFaceUp){
 								mNMultiCatch = 1;
-								commonCardCatched(1,magicNumber,i2);
+								commonCardCatched(1,pileNumber,i2);
 								return true;
 							}
 					}
