@@ -324,7 +324,7 @@ public class Extras extends ActivityBase
     	scaleScreenY = (float)heightScreen/HEIGHTSCREEN_SRC;
     	// The factor 1 leaves the value unchanged. At 480x300 margin is about 31.3 px. Because it
     	// comes from width*height, it follows the screen area rather than either scale factor.
-    	float margin = (float) 1. * (float)(Math.sqrt(COEF_BUTTON_DIMENSION*widthScreen * heightScreen));
+    	float margin = (float)(Math.sqrt(COEF_BUTTON_DIMENSION*widthScreen * heightScreen));
     	// mod multiplies the title and message heights; 1 makes them one margin tall. The row
     	// height computed next is margin * .85 * 1.4 = 1.19 * margin, about 37.2 px at 480x300.
     	mod = 1;
@@ -368,7 +368,7 @@ public class Extras extends ActivityBase
     	params = (RelativeLayout.LayoutParams) mExtras_Title_SolitaireMaster.getLayoutParams();  								          						   								   		
     	// Title top = 4*sY + 0.18*item_height - 0.32*margin + item*pitch. For row 0 at reference
     	// that is 4 + 6.7 - 10.0, about 0.7, which rounds to 1 px.
-    	params.setMargins ( Math.round( margin*(float)0.25f),
+    	params.setMargins ( Math.round( margin*0.25f),
 				Math.round( vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );
     	// Text starts 0.25*margin from the left and ends at 346*sX - 2.25*margin. That leaves one
     	// margin of gap before the button at 346*sX - 1.25*margin.
@@ -382,7 +382,7 @@ public class Extras extends ActivityBase
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_SolitaireMaster.getLayoutParams();      		
     	// Message top uses 0.55 of the row height; for row 0 at reference it is 4 + 20.5 - 8.4,
     	// about 16 px.
-    	params.setMargins( Math.round(margin*(float)0.25f),
+    	params.setMargins( Math.round(margin*0.25f),
 				Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );  					
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -418,7 +418,7 @@ public class Extras extends ActivityBase
     	params = (RelativeLayout.LayoutParams) mExtras_Title_PremiumVersion.getLayoutParams();      								          						   								   		
 		// Same formulas as row 0 with only item changed. A change to one row's formula has to be
 		// repeated in every other row's block to keep the rows aligned.
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -428,7 +428,7 @@ public class Extras extends ActivityBase
     	
     	// PREMIUM VERSION MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_PremiumVersion.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -456,7 +456,7 @@ public class Extras extends ActivityBase
     			
     	// RATE APP TITLE
     	params = (RelativeLayout.LayoutParams) mExtras_Title_RateApp.getLayoutParams();      								          						   								   		
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -466,7 +466,7 @@ public class Extras extends ActivityBase
     	
     	// RATE APP MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_RateApp.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -494,7 +494,7 @@ public class Extras extends ActivityBase
     			
     	// FACEBOOK TITLE
     	params = (RelativeLayout.LayoutParams) mExtras_Title_Facebook.getLayoutParams();      								          						   								   		
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -504,7 +504,7 @@ public class Extras extends ActivityBase
     	
     	// FACEBOOK MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_Facebook.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -532,7 +532,7 @@ public class Extras extends ActivityBase
     			
     	// SEND MAIL FRIENDS TITLE
     	params = (RelativeLayout.LayoutParams) mExtras_Title_SendMailFriends.getLayoutParams();      								          						   								   		
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -542,7 +542,7 @@ public class Extras extends ActivityBase
     	
     	// SEND MAIL FRIENDS MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_SendMailFriends.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -570,7 +570,7 @@ public class Extras extends ActivityBase
     			
     	// SEND MAIL DEVELOPER TITLE
     	params = (RelativeLayout.LayoutParams) mExtras_Title_SendMailDev.getLayoutParams();      								          						   								   		
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -580,7 +580,7 @@ public class Extras extends ActivityBase
     	
     	// SEND MAIL DEVELOPER MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_SendMailDev.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -608,7 +608,7 @@ public class Extras extends ActivityBase
     			
     	// PRIVACY POLICY TITLE
     	params = (RelativeLayout.LayoutParams) mExtras_Title_PrivacyPolicy.getLayoutParams();      								          						   								   		
-		params.setMargins( Math.round( margin*(float)0.25f),
+		params.setMargins( Math.round( margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -618,7 +618,7 @@ public class Extras extends ActivityBase
     	
     	// PRIVACY POLICY MESSAGE
      	params = (RelativeLayout.LayoutParams)  mExtras_Message_PrivacyPolicy.getLayoutParams();     		
-		params.setMargins( Math.round(margin*(float)0.25f),
+		params.setMargins( Math.round(margin*0.25f),
 							Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
     	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
     	params.height = Math.round(margin*mod);
@@ -656,7 +656,7 @@ public class Extras extends ActivityBase
 	    	params = (RelativeLayout.LayoutParams) mExtras_Title_PrivacySettings.getLayoutParams();      								          						   								   		
 			// Row 7 bottom is at 8 pitches, about 354 px at reference. This is taller than the
 			// 246-unit scroll area, so the list relies on scrolling.
-			params.setMargins( Math.round( margin*(float)0.25f),
+			params.setMargins( Math.round( margin*0.25f),
 								Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.18f*item_height)-(float)(0.32f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
 	    	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
 	    	params.height = Math.round(margin*mod);
@@ -666,7 +666,7 @@ public class Extras extends ActivityBase
 	    	
 	    	// PRIVACY SETTINGS MESSAGE
 	     	params = (RelativeLayout.LayoutParams)  mExtras_Message_PrivacySettings.getLayoutParams();     		
-			params.setMargins( Math.round(margin*(float)0.25f),
+			params.setMargins( Math.round(margin*0.25f),
 								Math.round(vert_spc + 4.0f*scaleScreenY+(float)(0.55f*item_height)-(float)(0.27f*margin)+item*(7.0f*scaleScreenY+item_height)),0,0 );    	
 	    	params.width = Math.round( 346*scaleScreenX-2.5f*margin);
 	    	params.height = Math.round(margin*mod);
